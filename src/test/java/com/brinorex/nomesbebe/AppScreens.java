@@ -91,6 +91,10 @@ public abstract class AppScreens {
         idle();
     }
 
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static String title(View row) {
         TextView title = row.findViewById(R.id.name);
         if (title == null) title = row.findViewById(R.id.menuInfo);

@@ -106,10 +106,6 @@ public class NamesTest extends AppScreens {
         return rows(main, R.id.listNames);
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int heart(View row) {
         return shadowOf(((ImageButton) row.findViewById(R.id.btnFav)).getDrawable()).getCreatedFromResId();
     }

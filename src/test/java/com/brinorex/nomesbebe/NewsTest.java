@@ -2,10 +2,9 @@ package com.brinorex.nomesbebe;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,8 +43,8 @@ public class NewsTest extends AppScreens {
         RecyclerView news = main.findViewById(R.id.menuNews);
         assertEquals(1, news.getChildCount());
         View row = news.getChildAt(0);
-        assertEquals("Twins week", ((TextView) row.findViewById(R.id.txtInfo)).getText().toString());
-        assertEquals("Read", ((TextView) row.findViewById(R.id.menuCallToAction)).getText().toString());
+        assertEquals("Twins week", text(row, R.id.txtInfo));
+        assertEquals("Read", text(row, R.id.menuCallToAction));
         assertEquals(Color.parseColor("#00897B"), ((ColorDrawable) row.findViewById(R.id.innerBox).getBackground()).getColor());
 
         row.performClick();
