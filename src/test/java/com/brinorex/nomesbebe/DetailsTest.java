@@ -20,7 +20,7 @@ import android.widget.ImageButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.StorePays;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
@@ -34,7 +34,7 @@ public class DetailsTest extends AppScreens {
 
     @After
     public void unpaid() {
-        BillingClient.payForTests(false);
+        StorePays.set(false);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class DetailsTest extends AppScreens {
 
     @Test
     public void paidPurchaseMakesASupporterWithoutAds() {
-        BillingClient.payForTests(true);
+        StorePays.set(true);
         MainActivity main = start();
         RecyclerView items = supportList(main);
         assertEquals(2, items.getChildCount());

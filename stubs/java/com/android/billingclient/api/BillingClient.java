@@ -1,6 +1,6 @@
 // Stand-in for the Play billing client: the Play Store billing service it talks to is not on these machines.
 // Its store is the catalogue in stubs/billing-catalogue.json. Every answer comes on the main thread.
-// The billing flow answers unpaid (the user cancelled, no purchase) unless a test calls payForTests(true).
+// The billing flow answers unpaid (the user cancelled, no purchase); only code among the tests, in this package, sets pays.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -30,12 +30,8 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
-    private static boolean pays;
-
-    /** For tests only: whether the billing flow ends in a paid purchase. */
-    public static void payForTests(boolean pay) {
-        pays = pay;
-    }
+    /** Whether the billing flow ends in a paid purchase: no setter; set only by the tests' code in this package. */
+    static boolean pays;
 
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
