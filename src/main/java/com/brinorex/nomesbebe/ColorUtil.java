@@ -40,9 +40,9 @@ public class ColorUtil {
         v = hsvValues[2];
         // twice the lightness
         float l2 = (2 - s) * v;
-        // HSL saturation is s·v / min(l2, 2 − l2). Pure red (s=1, v=1) gives l2=1, saturation 1
-        // and lightness 0.5.
-        float hs1 = (s * v) / ((l2 < 1) ? l2 : (2 - l2));
+        // HSL saturation is s·v / min(l2, 2 − l2), and 0 for white and black, where that is 0. Pure
+        // red (s=1, v=1) gives l2=1, saturation 1 and lightness 0.5.
+        float hs1 = (l2 == 0 || l2 == 2) ? 0 : (s * v) / ((l2 < 1) ? l2 : (2 - l2));
         float hs2 = l2 / 2;
         if(hs1 > 1) {
             hs1 = 1;

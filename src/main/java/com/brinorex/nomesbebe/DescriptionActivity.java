@@ -491,7 +491,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
         Uri androidAppUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
 
-        String re1 = meaning.replaceAll("<p>", "\n\n");
+        String re1 = TextUtils.isEmpty(meaning) ? "" : meaning.replaceAll("<p>", "\n\n");
 
 //      Remoção da tag html
         Pattern pt = Pattern.compile("</?[^>]+>");

@@ -70,8 +70,8 @@ public class UserInfo {
         editor.apply();
     }
 
-    int getNewsLastDate() {
-        return sharedPref.getInt(NEWS_DATE, 0);
+    int getNewsLastDate(int id) {
+        return sharedPref.getInt(NEWS_DATE + id, 0);
     }
 
     int getNewsLastRetrieve() {

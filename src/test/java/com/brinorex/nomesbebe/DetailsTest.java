@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -72,6 +73,13 @@ public class DetailsTest extends AppScreens {
         assertTrue(text, text.startsWith("Anna\nGirl\nOrigin: Hebrew\n"));
         assertTrue(text, text.contains("Means grace. From the Hebrew Hannah.\n\nBaby Names https://"));
         assertFalse(text, text.contains("<"));
+    }
+
+    @Test
+    public void sharesFromDetailsOpenedWithoutAName() {
+        DescriptionActivity details = Robolectric.buildActivity(DescriptionActivity.class).setup().get();
+        toolbarMenu(details, R.id.toolbar_description).performIdentifierAction(R.id.action_share, 0);
+        assertEquals("text/plain", nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
     }
 
     @Test

@@ -44,6 +44,16 @@ public class NameFilterTest extends AppScreens {
         assertEquals(Arrays.asList("Ana", "João"), filter("", 0, " hebrew ", false, false));
     }
 
+    @Test
+    public void aRecycledRowDropsTheMeaningOfTheNameBefore() {
+        NameAdapter two = new NameAdapter(new ArrayList<>(Arrays.asList(name(1, "Mariana", "mariana", 2, "Latin", true),
+                new Name(5, "Eva", "eva", 2, "", "Hebrew", 0, false, false))), 0, app, null);
+        NameHolder holder = two.onCreateViewHolder(new FrameLayout(app), 0);
+        two.onBindViewHolder(holder, 0);
+        two.onBindViewHolder(holder, 1);
+        assertEquals("", holder.txtMeaning.getText().toString());
+    }
+
     private List<String> filter(String text, int sex, String origin, boolean fav, boolean byInitial) {
         adapter.filter(text, sex, origin, fav, byInitial, false);
         List<String> names = new ArrayList<>();

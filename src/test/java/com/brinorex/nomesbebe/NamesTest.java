@@ -3,6 +3,7 @@ package com.brinorex.nomesbebe;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -100,6 +101,12 @@ public class NamesTest extends AppScreens {
         for (String chip : Arrays.asList("Origin", "Gender", "By initial", "Clear")) {
             assertEquals(chip, R.drawable.button_filter_white, chip(main, chip));
         }
+    }
+
+    @Test
+    public void statusBarShadeOfWhiteIsGreyAndLighterBlackIsGrey() {
+        assertEquals(Color.rgb(204, 204, 204), ColorUtil.darken(Color.WHITE, 20));
+        assertEquals(Color.rgb(51, 51, 51), ColorUtil.lighten(Color.BLACK, 20));
     }
 
     private static List<String> names(MainActivity main) {

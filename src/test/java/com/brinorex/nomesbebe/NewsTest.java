@@ -46,6 +46,7 @@ public class NewsTest extends AppScreens {
         assertEquals("Twins week", text(row, R.id.txtInfo));
         assertEquals("Read", text(row, R.id.menuCallToAction));
         assertEquals(Color.parseColor("#00897B"), ((ColorDrawable) row.findViewById(R.id.innerBox).getBackground()).getColor());
+        assertEquals(20261217, info().getNewsLastDate(0));
 
         row.performClick();
         assertEquals("https://news.example/twins", nextStarted().getDataString());

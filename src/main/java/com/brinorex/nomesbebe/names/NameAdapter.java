@@ -68,8 +68,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
         // Remove HTML tags and keep only the first sentence
         Pattern p = Pattern.compile("</?[^>]+>");
-        // With a null or empty meaning the text is not set, so a recycled holder keeps the
-        // previous row's meaning.
+        // A null or empty meaning clears the text a recycled holder kept from its previous row.
+        holder.txtMeaning.setText("");
         if (!TextUtils.isEmpty(meaning)) {
             Matcher m = p.matcher(meaning);
             // Keeps the text before the first period: "<b>Gift</b> of God. From Hebrew" becomes
