@@ -68,8 +68,6 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
         // Remove HTML tags and keep only the first sentence
         Pattern p = Pattern.compile("</?[^>]+>");
-        // A null or empty meaning clears the text a recycled holder kept from its previous row.
-        holder.txtMeaning.setText("");
         if (!TextUtils.isEmpty(meaning)) {
             Matcher m = p.matcher(meaning);
             // Keeps the text before the first period: "<b>Gift</b> of God. From Hebrew" becomes
@@ -84,6 +82,9 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
             txtMeaning = txtMeaning.replaceAll("&#39;", "'");
 
             holder.txtMeaning.setText(txtMeaning);
+        } else {
+            // A null or empty meaning clears the text a recycled holder kept from its previous row.
+            holder.txtMeaning.setText("");
         }
 
         if (fav) {
