@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinorex.nomesbebe.InterfaceUpdates;
+import com.brinorex.nomesbebe.MyVars;
 import com.brinorex.nomesbebe.R;
 import com.squareup.picasso.Picasso;
 
@@ -47,29 +48,29 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
     @Override
     public MenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // The layout depends on the adapter's type, not on viewType. Types 6 and 9 share one
-        // layout, and only 1, 2, 5, 6, 7, 8 and 9 have a layout here.
+        // The layout depends on the adapter's type, not on viewType. The origin and gender filter
+        // lists share one layout, and a type not listed here has none.
         switch (type){
 
-            case  1:
+            case MyVars.MENU_PRINCIPAL:
                 view = R.layout.list_menu;
                 break;
-            case 2:
+            case MyVars.MENU_MINI:
                 view = R.layout.list_menu_mini;
                 break;
-            case 5:
+            case MyVars.MENU_ORIGENS:
                 view = R.layout.list_menu_origin;
                 break;
-            case 6:
+            case MyVars.MENU_FILTRO_ORIGENS_NAMES:
                 view = R.layout.list_origin_names_filter;
                 break;
-            case 7:
+            case MyVars.MENU_FILTRO:
                 view = R.layout.list_names_filter;
                 break;
-            case 8:
+            case MyVars.MENU_SPONSOR:
                 view = R.layout.list_menu_news;
                 break;
-            case 9:
+            case MyVars.MENU_FILTRO_GENDER:
                 view = R.layout.list_origin_names_filter;
                 break;
         }
@@ -94,14 +95,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
         final String bgColor = topics.getBgColor();
 
 
-        // Type 1 and any type not listed fall through to the final else: icon, title and
+        // MENU_PRINCIPAL and any type not listed fall through to the final else: icon, title and
         // description.
-        if(type == 2){
+        if(type == MyVars.MENU_MINI){
             holder.icon.setImageResource(icon);
             holder.menuTitle.setText(title);
 
             holder.itemView.setOnClickListener(view -> interfaceUpdates.updateActivity(id, "", gender, originFilter, favorites, type));
-        }else if(type == 5){
+        }else if(type == MyVars.MENU_ORIGENS){
 
             // A fresh drawable per bind, because sharing one instance would give every circle the
             // last row's stroke colour.
@@ -118,14 +119,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
             holder.menuTitle.setText(title);
 
             holder.itemView.setOnClickListener(view -> interfaceUpdates.updateActivity(id, "teste origem vinda daqui", gender, originFilter, favorites, type));
-        }else if (type == 6 || type == 9){
+        }else if (type == MyVars.MENU_FILTRO_ORIGENS_NAMES || type == MyVars.MENU_FILTRO_GENDER){
 
             holder.menuTitle.setText(title);
             // Sends the resolved label text rather than the resource id.
             holder.itemView.setOnClickListener(v ->
                     interfaceUpdates.updateActivity(id, context.getString(title), gender, originFilter, favorites, type));
 
-        }else if (type == 7){
+        }else if (type == MyVars.MENU_FILTRO){
 
             final boolean showMoreIcon = topics.isShowMoreIcon();
             final boolean active = topics.isActive();
@@ -144,14 +145,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
 
                 interfaceUpdates.updateActivity(id, "", gender, originFilter, favorites, type);
 
-                // && binds tighter than ||, so this toggles unless the id is 70 or 71 and the row
-                // is already active. Those two can be switched on here but never off.
-                if(id != 70 && id != 71 || !active)
+                // && binds tighter than ||, so this toggles unless the chip is the origin or gender
+                // one and already active. Those two can be switched on here but never off.
+                if(id != MyVars.BY_ORIGEM && id != MyVars.BY_GENDER || !active)
                     updateRow(new ItemsMenu(id, name, gender, !active, showMoreIcon), position);
 
             });
 
-        }else if (type == 8){
+        }else if (type == MyVars.MENU_SPONSOR){
 
             // Picasso loads the image asynchronously into the recycled ImageView.
             Picasso.get().load(topics.getAdBackground()).into(holder.adBackground);
