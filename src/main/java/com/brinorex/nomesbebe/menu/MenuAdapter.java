@@ -81,18 +81,17 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
     @Override
     public void onBindViewHolder(MenuHolder holder, final int position) {
 
-        // This local shadows the list field, which is reached as this.topics.
-        final ItemsMenu topics = this.topics.get(position);
-        final int id =  topics.getId();
-        final int title = topics.getTitle();
-        final String name = topics.getName();
-        final int description = topics.getDescription();
-        final int gender = topics.getGender();
-        final int icon = topics.getIcon();
-        final boolean favorites = topics.getFavorites();
-        final String originFilter = topics.getOriginFilter();
-        final String color = topics.getColor();
-        final String bgColor = topics.getBgColor();
+        final ItemsMenu topic = topics.get(position);
+        final int id =  topic.getId();
+        final int title = topic.getTitle();
+        final String name = topic.getName();
+        final int description = topic.getDescription();
+        final int gender = topic.getGender();
+        final int icon = topic.getIcon();
+        final boolean favorites = topic.getFavorites();
+        final String originFilter = topic.getOriginFilter();
+        final String color = topic.getColor();
+        final String bgColor = topic.getBgColor();
 
 
         // MENU_PRINCIPAL and any type not listed fall through to the final else: icon, title and
@@ -128,8 +127,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
 
         }else if (type == MyVars.MENU_FILTRO){
 
-            final boolean showMoreIcon = topics.isShowMoreIcon();
-            final boolean active = topics.isActive();
+            final boolean showMoreIcon = topic.isShowMoreIcon();
+            final boolean active = topic.isActive();
 
             holder.menuTitle.setText(name);
 
@@ -155,7 +154,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
         }else if (type == MyVars.MENU_SPONSOR){
 
             // Picasso loads the image asynchronously into the recycled ImageView.
-            Picasso.get().load(topics.getAdBackground()).into(holder.adBackground);
+            Picasso.get().load(topic.getAdBackground()).into(holder.adBackground);
 
             // Any colour parse failure is ignored, so the row keeps whatever text and box colours
             // its view already had.
@@ -167,12 +166,12 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {
 
 
             holder.menuTitle.setText("");
-            holder.menuDescription.setText(topics.getAdDescription());
-            holder.menuCallToAction.setText(topics.getCallToAction());
+            holder.menuDescription.setText(topic.getAdDescription());
+            holder.menuCallToAction.setText(topic.getCallToAction());
             // Ad rows show no icon and an empty title.
             holder.icon.setVisibility(View.INVISIBLE);
 
-            holder.itemView.setOnClickListener(view -> openShopping(view, topics.getAdUrl()));
+            holder.itemView.setOnClickListener(view -> openShopping(view, topic.getAdUrl()));
 
         }else{
             holder.icon.setVisibility(View.VISIBLE);
