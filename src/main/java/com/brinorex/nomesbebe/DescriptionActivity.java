@@ -78,7 +78,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
     private TextView textOrigem;
 
-    private TextView poplrty_average;
+    private TextView popularityAverage;
 
     private Name descriptionCache = null;
 
@@ -88,7 +88,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
     private int titleColorText;
 
-    private SemiCircleView poplrtty_progress;
+    private SemiCircleView popularityProgress;
 
     private FrameLayout frameLayout;
 
@@ -107,7 +107,7 @@ public class DescriptionActivity extends AppCompatActivity {
     private int id = 0;
 
     private boolean favorite = false;
-    private int poplrty = 0;
+    private int popularity = 0;
     private boolean compound_name = false;
 
     private InterstitialAd mInterstitialAd;
@@ -157,8 +157,8 @@ public class DescriptionActivity extends AppCompatActivity {
         textGender = findViewById(R.id.textGender);
 
 //      Popularidade
-        poplrtty_progress = findViewById(R.id.poplrtty_progress);
-        poplrty_average = findViewById(R.id.poplrty_average);
+        popularityProgress = findViewById(R.id.poplrtty_progress);
+        popularityAverage = findViewById(R.id.poplrty_average);
 
 //      Botão favoritar
         btnFav = (ImageButton) findViewById(R.id.btnFav);
@@ -197,7 +197,7 @@ public class DescriptionActivity extends AppCompatActivity {
             this.genderFilter = description.getSex();
             this.favorite = description.getFavorite();
 
-            this.poplrty = description.getPoplrty();
+            this.popularity = description.getPopularity();
             this.compound_name = description.getCompound();
 
         }
@@ -285,31 +285,31 @@ public class DescriptionActivity extends AppCompatActivity {
 //      Set popularity average
         if (info.getAltLanguage().equals("pt") || info.getAltLanguage().equals("en")) {
 
-            float poplrty_angle, poplrty_value;
+            float popularityAngle, popularityValue;
 
-            // A lower poplrty gives a larger arc and score. For example, 10000 gives
+            // A lower popularity gives a larger arc and score. For example, 10000 gives
             // (40000*180)/50000 = 144 degrees and 40000*5/50000 = 4.0. The angle uses integer
             // division. 0 means no data.
-            poplrty_angle = (poplrty == 0) ? 0 : (50000 - poplrty) * 180 / 50000;
-            poplrty_value = (poplrty == 0) ? 0 : (50000 - poplrty) * 5f / 50000;
+            popularityAngle = (popularity == 0) ? 0 : (50000 - popularity) * 180 / 50000;
+            popularityValue = (popularity == 0) ? 0 : (50000 - popularity) * 5f / 50000;
 
-            // The score is floored at 1, so a name with no data or a very high poplrty still shows
-            // 1.0.
-            poplrty_value = (poplrty_value < 1) ? 1 : poplrty_value;
+            // The score is floored at 1, so a name with no data or a very high popularity still
+            // shows 1.0.
+            popularityValue = (popularityValue < 1) ? 1 : popularityValue;
 
-            animation = new SemiCircleAnimation(poplrtty_progress, (int) poplrty_angle);
+            animation = new SemiCircleAnimation(popularityProgress, (int) popularityAngle);
             animation.setDuration(800);
 
-            poplrtty_progress.startAnimation(animation);
+            popularityProgress.startAnimation(animation);
 
             // Locale.ENGLISH keeps the decimal separator a dot whatever the device locale.
-            poplrty_average.setText(String.format(Locale.ENGLISH,"%.1f", poplrty_value));
+            popularityAverage.setText(String.format(Locale.ENGLISH,"%.1f", popularityValue));
 
         } else {
 
 //          Popularity hidden
-            poplrtty_progress.setVisibility(View.INVISIBLE);
-            poplrty_average.setVisibility(View.INVISIBLE);
+            popularityProgress.setVisibility(View.INVISIBLE);
+            popularityAverage.setVisibility(View.INVISIBLE);
 
         }
 
@@ -523,7 +523,7 @@ public class DescriptionActivity extends AppCompatActivity {
                 this.genderFilter,
                 this.meaning,
                 this.origin,
-                this.poplrty,
+                this.popularity,
                 this.compound_name,
                 favs.getFavName(id)));
         setResult(RESULT_OK,intent);

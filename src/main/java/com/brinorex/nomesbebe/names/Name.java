@@ -14,13 +14,13 @@ public class Name implements Serializable {
     private int sex;
     private String origins;
     private boolean favorite;
-    private int poplrty;
+    private int popularity;
     private boolean compound;
 
     /**
      * Parameter order differs from field order: sex comes before meaning, and favorite is last.
      */
-    public Name(int id, String name, String slug, int sex, String meaning, String origins, int poplrty, boolean compound, boolean favorite) {
+    public Name(int id, String name, String slug, int sex, String meaning, String origins, int popularity, boolean compound, boolean favorite) {
         this.id = id;
         this.name = name;
         this.slug = slug;
@@ -28,7 +28,7 @@ public class Name implements Serializable {
         this.sex = sex;
         this.origins = origins;
         this.favorite = favorite;
-        this.poplrty = poplrty;
+        this.popularity = popularity;
         this.compound = compound;
 
     }
@@ -59,8 +59,8 @@ public class Name implements Serializable {
         return favorite;
     }
 
-    public int getPoplrty() {
-        return poplrty;
+    public int getPopularity() {
+        return popularity;
     }
     public boolean getCompound() {
         return compound;

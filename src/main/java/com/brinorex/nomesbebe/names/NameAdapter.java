@@ -60,7 +60,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
         final int id = name.getId(), sex = name.getSex();
         final boolean fav = name.getFavorite();
         final String meaning = name.getMeaning(), origins = name.getOrigins();
-        final int poplrty = name.getPoplrty();
+        final int popularity = name.getPopularity();
         final boolean compost = name.getCompound();
 
         holder.name.setText(txtName);
@@ -102,8 +102,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
         // Both listeners capture this bind's values, so they act on the state shown when the row
         // was bound.
-        holder.itemView.setOnClickListener(view -> activityMeaning(view, new Name(id, txtName, slug, sex, meaning, origins, poplrty, compost, fav)));
-        holder.btnFav.setOnClickListener(view -> addToFav(view, id, txtName, slug, sex, meaning, origins, poplrty, compost, fav));
+        holder.itemView.setOnClickListener(view -> activityMeaning(view, new Name(id, txtName, slug, sex, meaning, origins, popularity, compost, fav)));
+        holder.btnFav.setOnClickListener(view -> addToFav(view, id, txtName, slug, sex, meaning, origins, popularity, compost, fav));
 
     }
 
@@ -111,7 +111,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
      * fav is the state shown on screen. It is flipped, stored, and the row is rebuilt with the new
      * value.
      */
-    private void addToFav(View view, int id, String txtName, String slug, int sex, String meaning, String origins, int poplrty, boolean compound, boolean fav) {
+    private void addToFav(View view, int id, String txtName, String slug, int sex, String meaning, String origins, int popularity, boolean compound, boolean fav) {
 
         SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -127,7 +127,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
         // apply() writes to disk asynchronously, while the in-memory preferences update at once.
         editor.apply();
 
-        updateRow(new Name(id, txtName, slug, sex, meaning, origins, poplrty, compound, fav));
+        updateRow(new Name(id, txtName, slug, sex, meaning, origins, popularity, compound, fav));
 
     }
 

@@ -48,10 +48,10 @@ public class NameDAO{
                 String origins = obj.getString("origins");
                 // Only 1 means compound; any other value reads as false.
                 int comp = obj.getInt("comp");
-                int poplrty = obj.getInt("poplrty");
+                int popularity = obj.getInt("poplrty");
                 boolean favorite = sharedPreferences.getBoolean("fav_id_" + id, false);
 
-                Name item = new Name(id, txtName, slug, sex, meaning, origins, poplrty, comp == 1, favorite);
+                Name item = new Name(id, txtName, slug, sex, meaning, origins, popularity, comp == 1, favorite);
 
                 names.add(item);
 
