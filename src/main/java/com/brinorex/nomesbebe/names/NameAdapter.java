@@ -193,36 +193,36 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
     }
 
     /**
-     * Rebuilds the visible list from namesFilter. Origins must contain allOriginsNames, ignoring
-     * case and outer spaces. sexNames 0 means any sex, and fav keeps only favourites.
+     * Rebuilds the visible list from namesFilter. A name's origins must contain origin, ignoring
+     * case and outer spaces. sex 0 means any sex, and fav keeps only favourites.
      */
-    public void filter(CharSequence originNames, int sexNames, String allOriginsNames, boolean fav, boolean firstScreen, boolean myNames) {
+    public void filter(CharSequence query, int sex, String origin, boolean fav, boolean byInitial, boolean myNames) {
 
         FilterResults results = new FilterResults();
         ArrayList<Name> FilteredList = new ArrayList<>();
 
         // A null or empty query skips name matching entirely.
-        if (originNames != null && originNames.length() != 0) {
+        if (query != null && query.length() != 0) {
 
             if (fav) {
-                if (sexNames == 0) {
+                if (sex == 0) {
 
                     for (Name o : namesFilter) {
 
-                        // firstScreen selects prefix matching; otherwise the query may appear
+                        // byInitial selects prefix matching; otherwise the query may appear
                         // anywhere.
-                        if (firstScreen) {
+                        if (byInitial) {
 
                             // The query " ana " is compared as "ANA" against the upper-cased name
                             // and as "ana" against the slug. "Mariana" matches only when
-                            // firstScreen is false.
-                            if ((o.getName().toUpperCase().trim().startsWith(originNames.toString().toUpperCase().trim()) || (o.getSlug().startsWith(originNames.toString().toLowerCase().trim()))) && o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            // byInitial is false.
+                            if ((o.getName().toUpperCase().trim().startsWith(query.toString().toUpperCase().trim()) || (o.getSlug().startsWith(query.toString().toLowerCase().trim()))) && o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
                         } else {
 
-                            if ((o.getName().toUpperCase().trim().contains(originNames.toString().toUpperCase().trim()) || (o.getSlug().contains(originNames.toString().toLowerCase().trim()))) && o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().contains(query.toString().toUpperCase().trim()) || (o.getSlug().contains(query.toString().toLowerCase().trim()))) && o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
@@ -231,15 +231,15 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
                 } else {
                     for (Name o : namesFilter) {
 
-                        if (firstScreen) {
+                        if (byInitial) {
 
-                            if ((o.getName().toUpperCase().trim().startsWith(originNames.toString().toUpperCase().trim()) || (o.getSlug().startsWith(originNames.toString().toLowerCase().trim()))) && o.getFavorite() && o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().startsWith(query.toString().toUpperCase().trim()) || (o.getSlug().startsWith(query.toString().toLowerCase().trim()))) && o.getFavorite() && o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
                         } else {
 
-                            if ((o.getName().toUpperCase().trim().contains(originNames.toString().toUpperCase().trim()) || (o.getSlug().contains(originNames.toString().toLowerCase().trim()))) && o.getFavorite() && o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().contains(query.toString().toUpperCase().trim()) || (o.getSlug().contains(query.toString().toLowerCase().trim()))) && o.getFavorite() && o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
@@ -247,18 +247,18 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
                     }
                 }
             } else {
-                if (sexNames == 0) {
+                if (sex == 0) {
                     for (Name o : namesFilter) {
 
-                        if (firstScreen) {
+                        if (byInitial) {
 
-                            if ((o.getName().toUpperCase().trim().startsWith(originNames.toString().toUpperCase().trim()) || (o.getSlug().startsWith(originNames.toString().toLowerCase().trim()))) && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().startsWith(query.toString().toUpperCase().trim()) || (o.getSlug().startsWith(query.toString().toLowerCase().trim()))) && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
                         } else {
 
-                            if ((o.getName().toUpperCase().trim().contains(originNames.toString().toUpperCase().trim()) || (o.getSlug().contains(originNames.toString().toLowerCase().trim()))) && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().contains(query.toString().toUpperCase().trim()) || (o.getSlug().contains(query.toString().toLowerCase().trim()))) && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
@@ -267,15 +267,15 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
                 } else {
                     for (Name o : namesFilter) {
 
-                        if (firstScreen) {
+                        if (byInitial) {
 
-                            if ((o.getName().toUpperCase().trim().startsWith(originNames.toString().toUpperCase().trim()) || (o.getSlug().startsWith(originNames.toString().toLowerCase().trim()))) && o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().startsWith(query.toString().toUpperCase().trim()) || (o.getSlug().startsWith(query.toString().toLowerCase().trim()))) && o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
                         } else {
 
-                            if ((o.getName().toUpperCase().trim().contains(originNames.toString().toUpperCase().trim()) || (o.getSlug().contains(originNames.toString().toLowerCase().trim()))) && o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                            if ((o.getName().toUpperCase().trim().contains(query.toString().toUpperCase().trim()) || (o.getSlug().contains(query.toString().toLowerCase().trim()))) && o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                                 FilteredList.add(o);
                             }
 
@@ -295,21 +295,21 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
 
             if (fav) {
-                Log.i("xbabyx", "FILTER ADAPTER - SEX: " + sexNames + "FAV: " + fav);
+                Log.i("xbabyx", "FILTER ADAPTER - SEX: " + sex + "FAV: " + fav);
 
 
-                if (sexNames == 0) {
+                if (sex == 0) {
 
 
                     for (Name o : namesFilter) {
-                        if (o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                        if (o.getFavorite() && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                             FilteredList.add(o);
                         }
                     }
                 } else {
 
                     for (Name o : namesFilter) {
-                        if (o.getFavorite() && o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                        if (o.getFavorite() && o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                             FilteredList.add(o);
                         }
                     }
@@ -320,15 +320,15 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
             } else {
 
-                if (sexNames == 0) {
+                if (sex == 0) {
                     for (Name o : namesFilter) {
-                        if (o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                        if (o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                             FilteredList.add(o);
                         }
                     }
                 } else {
                     for (Name o : namesFilter) {
-                        if (o.getSex() == sexNames && o.getOrigins().toUpperCase().trim().contains(allOriginsNames.toUpperCase().trim())) {
+                        if (o.getSex() == sex && o.getOrigins().toUpperCase().trim().contains(origin.toUpperCase().trim())) {
                             FilteredList.add(o);
                         }
                     }
