@@ -63,18 +63,18 @@ public class SemiCircleView extends View {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // With density 2, 2.5 becomes 2.5 * 2 + 0.5 = 5.5 pixels.
-        paint.setStrokeWidth(pxToDp(2.5f));
+        paint.setStrokeWidth(dpToPx(2.5f));
 
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setColor(Color.parseColor("#81ffffff"));
         backgroundPaint.setStrokeJoin(Paint.Join.ROUND);
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
-        backgroundPaint.setStrokeWidth(pxToDp(2.5f));
+        backgroundPaint.setStrokeWidth(dpToPx(2.5f));
 
         // The layout listener runs after init returns, so this margin is already set when the
         // bounds are computed.
-        margin = pxToDp(6);
+        margin = dpToPx(6);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SemiCircleView extends View {
         canvas.drawArc(rectF, START_ANGLE, angle, false, paint);
     }
 
-    private float pxToDp(float dp) {
+    private float dpToPx(float dp) {
         return dp * getResources().getDisplayMetrics().density + 0.5f;
     }
 
