@@ -70,7 +70,7 @@ public class MyVars {
      * Builds a custom dialog with a title, a message and a button that dismisses it. The px values
      * are raw pixels, not dp.
      */
-    public static void d(Context context, int titulo, int msg, int btn) {
+    public static void customDialog(Context context, int titulo, int msg, int btn) {
 
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
 
