@@ -323,15 +323,15 @@ public class DescriptionActivity extends AppCompatActivity {
     }
 
     /**
-     * When showToast is true, the stored favorite is toggled and its new state is used. Otherwise
+     * When toggle is true, the stored favorite is toggled and its new state is used. Otherwise
      * the state from the intent is used. It returns early until onCreateOptionsMenu has stored the
      * menu.
      */
-    private void getFavs (boolean showToast, int fav_id, int genderFilter) {
+    private void showFavorite(boolean toggle, int fav_id, int genderFilter) {
 
         if (menu == null) { return; }
 
-        boolean exists = (showToast) ? favs.toggleFavName(fav_id) : favorite;
+        boolean exists = (toggle) ? favs.toggleFavName(fav_id) : favorite;
 
         if(exists) {
 
@@ -555,8 +555,8 @@ public class DescriptionActivity extends AppCompatActivity {
 
         this.menu = menu;
 
-        // The menu is stored before inflating so getFavs can find the favorites item, both here
-        // and on later taps.
+        // The menu is stored before inflating so showFavorite can find the favorites item, both
+        // here and on later taps.
         getMenuInflater().inflate(R.menu.main, menu);
 
 //      Ajustando os menus que aparecem ou não
@@ -564,7 +564,7 @@ public class DescriptionActivity extends AppCompatActivity {
         menu.setGroupVisible(R.id.about_menu, true);
 
         // Shows the state from the intent without toggling anything.
-        getFavs(false, id, genderFilter);
+        showFavorite(false, id, genderFilter);
 
         return true;
     }
@@ -583,7 +583,7 @@ public class DescriptionActivity extends AppCompatActivity {
 
 //          Favoritar Ok
             case R.id.action_favorites:
-                getFavs(true, this.id, this.genderFilter);
+                showFavorite(true, this.id, this.genderFilter);
                 return true;
 
 //          Voltar Ok
