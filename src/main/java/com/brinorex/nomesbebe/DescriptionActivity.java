@@ -161,11 +161,11 @@ public class DescriptionActivity extends AppCompatActivity {
         popularityAverage = findViewById(R.id.poplrty_average);
 
 //      Botão favoritar
-        btnFav = (ImageButton) findViewById(R.id.btnFav);
+        btnFav = findViewById(R.id.btnFav);
 
-        frameLayout = (FrameLayout) findViewById(R.id.frameAds);
+        frameLayout = findViewById(R.id.frameAds);
 
-        adLabel = (TextView) findViewById(R.id.titleMenuAdLabel);
+        adLabel = findViewById(R.id.titleMenuAdLabel);
 
 //      Baby image
         baby1 = findViewById(R.id.baby1);
@@ -363,13 +363,13 @@ public class DescriptionActivity extends AppCompatActivity {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        FrameLayout frameA = (FrameLayout) findViewById(R.id.frameAds);
+        FrameLayout frameA = findViewById(R.id.frameAds);
 
         View layout = inflater.inflate(R.layout.list_menu_news_b, frameA, false);
 
-        TextView txtInfo = (TextView) layout.findViewById(R.id.txtInfoB);
-        ImageView icon = (ImageView) layout.findViewById(R.id.iconB);
-        TextView callToAction = (TextView) layout.findViewById(R.id.menuCallToActionB);
+        TextView txtInfo = layout.findViewById(R.id.txtInfoB);
+        ImageView icon = layout.findViewById(R.id.iconB);
+        TextView callToAction = layout.findViewById(R.id.menuCallToActionB);
 
         txtInfo.setText(info.getNewsDescription(0));
         txtInfo.setTextColor(Color.parseColor(info.getNewsColor(0)));
