@@ -76,9 +76,9 @@ public class BroadcastReceiverAux extends BroadcastReceiver {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.Builder mBuilder = new  NotificationCompat.Builder(contexto, App.GENERAL_NOTIFICATIONS);
-        // -1 is DEFAULT_ALL: default sound, vibration and lights. From Android 8.0 the channel's
-        // settings apply instead.
-        mBuilder.setDefaults(-1);
+        // Default sound, vibration and lights. From Android 8.0 the channel's settings apply
+        // instead.
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setTicker(tickerText);
         mBuilder.setContentTitle(contentTitle);
         mBuilder.setContentInfo(contexto.getString(R.string.app_name));
