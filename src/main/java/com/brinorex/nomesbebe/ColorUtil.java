@@ -42,14 +42,14 @@ public class ColorUtil {
         float l2 = (2 - s) * v;
         // HSL saturation is s·v / min(l2, 2 − l2), and 0 for white and black, where that is 0. Pure
         // red (s=1, v=1) gives l2=1, saturation 1 and lightness 0.5.
-        float hs1 = (l2 == 0 || l2 == 2) ? 0 : (s * v) / ((l2 < 1) ? l2 : (2 - l2));
-        float hs2 = l2 / 2;
-        if(hs1 > 1) {
-            hs1 = 1;
+        float saturation = (l2 == 0 || l2 == 2) ? 0 : (s * v) / ((l2 < 1) ? l2 : (2 - l2));
+        float lightness = l2 / 2;
+        if(saturation > 1) {
+            saturation = 1;
         }
         colorHSL[0] = h;
-        colorHSL[1] = hs1;
-        colorHSL[2] = hs2;
+        colorHSL[1] = saturation;
+        colorHSL[2] = lightness;
         return colorHSL;
     }
 
@@ -63,9 +63,9 @@ public class ColorUtil {
         // pure red again.
         s *= (l < .5) ? l : (1 - l);
         float v = l + s;
-        float hs1 = (2 * s) / v;
+        float saturation = (2 * s) / v;
         colorHSV[0] = h;
-        colorHSV[1] = hs1;
+        colorHSV[1] = saturation;
         colorHSV[2] = v;
         return colorHSV;
     }
