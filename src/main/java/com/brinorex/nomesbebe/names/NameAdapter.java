@@ -61,7 +61,7 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
         final boolean fav = name.getFavorite();
         final String meaning = name.getMeaning(), origins = name.getOrigins();
         final int popularity = name.getPopularity();
-        final boolean compost = name.getCompound();
+        final boolean compound = name.getCompound();
 
         holder.name.setText(txtName);
         holder.txtOrigins.setText(origins);
@@ -102,8 +102,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameHolder> {
 
         // Both listeners capture this bind's values, so they act on the state shown when the row
         // was bound.
-        holder.itemView.setOnClickListener(view -> activityMeaning(view, new Name(id, txtName, slug, sex, meaning, origins, popularity, compost, fav)));
-        holder.btnFav.setOnClickListener(view -> addToFav(view, id, txtName, slug, sex, meaning, origins, popularity, compost, fav));
+        holder.itemView.setOnClickListener(view -> activityMeaning(view, new Name(id, txtName, slug, sex, meaning, origins, popularity, compound, fav)));
+        holder.btnFav.setOnClickListener(view -> addToFav(view, id, txtName, slug, sex, meaning, origins, popularity, compound, fav));
 
     }
 
