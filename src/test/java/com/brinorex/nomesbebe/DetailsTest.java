@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 7 to 10: a name's details, sharing it, the ads, and supporting the app. */
+/** A name's details, sharing it, the ads, and supporting the app. */
 public class DetailsTest extends AppScreens {
 
     @After

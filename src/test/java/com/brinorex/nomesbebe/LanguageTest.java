@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 13: the names' language, the device's until the user picks one. */
+/** The names' language, the device's until the user picks one. */
 public class LanguageTest extends AppScreens {
 
     @Test

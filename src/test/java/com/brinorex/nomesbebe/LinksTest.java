@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Job 12: the links of the mini menu and of the baby images in the details. */
+/** The links of the mini menu and of the baby images in the details. */
 public class LinksTest extends AppScreens {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 6: browse, favourites, search, origins and the filter panel, from the home screen. */
+/** Browse, favourites, search, origins and the filter panel, from the home screen. */
 public class NamesTest extends AppScreens {
 
     private static final List<String> ALL = Arrays.asList("James", "Daniel", "Lucas", "John Paul", "Anna", "Juliana", "Sophia", "Emma");

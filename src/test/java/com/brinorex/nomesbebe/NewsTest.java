@@ -20,7 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 14: the news row, fetched once a day from the news server that news_url names. */
+/** The news row, fetched once a day from the news server that news_url names. */
 public class NewsTest extends AppScreens {
 
     private HttpServer server;

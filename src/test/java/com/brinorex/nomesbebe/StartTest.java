@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 11: the start, and the rate reminder from the first start to the rate prompt. */
+/** The start, and the rate reminder from the first start to the rate prompt. */
 public class StartTest extends AppScreens {
 
     private static final long TEN_DAYS = 10L * 24 * 60 * 60 * 1000;
