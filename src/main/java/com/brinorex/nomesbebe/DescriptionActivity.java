@@ -347,10 +347,9 @@ public class DescriptionActivity extends AppCompatActivity {
 
     private void decorColorStatusBar() {
 
-        getWindow().getDecorView().getSolidColor();
-        // Passing 0 clears any system UI flags. 0x4D alpha gives about 30% black behind the status
-        // bar.
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        // SYSTEM_UI_FLAG_VISIBLE (0) clears any system UI flags. 0x4D alpha gives about 30% black
+        // behind the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getWindow().setStatusBarColor(Color.parseColor("#4D000000"));
 
     }
